@@ -66,13 +66,13 @@ public class BaseServletTest {
 
 	@Test
 	public void errors() throws Exception {
-		assertEquals("您没有在参数中指定所需调用的方法", fail(null).getMessage());
-		assertEquals("您没有在参数中指定所需调用的方法", fail(" ").getMessage());
-		assertEquals("您指定的nope方法不存在", fail("nope").getMessage());
-		assertEquals("当前版本还不支持x操作", fail("x").getCause().getMessage());
+		assertEquals("您没有在参数中指定所需调用的方法", thrown(null).getMessage());
+		assertEquals("您没有在参数中指定所需调用的方法", thrown(" ").getMessage());
+		assertEquals("您指定的nope方法不存在", thrown("nope").getMessage());
+		assertEquals("当前版本还不支持x操作", thrown("x").getCause().getMessage());
 	}
 
-	private RuntimeException fail(final String method) {
+	private RuntimeException thrown(final String method) {
 		return assertThrows(RuntimeException.class, () -> call(method));
 	}
 }

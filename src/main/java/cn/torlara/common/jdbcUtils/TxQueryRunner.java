@@ -22,10 +22,13 @@ public class TxQueryRunner extends QueryRunner{
 		// Connection-taking QueryRunner overload, so calls without a connection never use a
 		// DataSource of their own.
 		Connection con = MyJdbcUtils.getConnection();
-		// Returns one update count per row of params.
-		int[] batch = super.batch(con, sql, params); 
-		MyJdbcUtils.releaseConnect(con);
-		return batch;
+		try {
+			// Returns one update count per row of params.
+			int[] batch = super.batch(con, sql, params); 
+			return batch;
+		} finally {
+			MyJdbcUtils.releaseConnect(con);
+		}
 	}
 	
 	/**
@@ -34,9 +37,12 @@ public class TxQueryRunner extends QueryRunner{
 	@Override
 	public int execute(String sql, Object... params) throws SQLException {
 		Connection con = MyJdbcUtils.getConnection();
-		int execute = super.execute(con, sql, params);
-		MyJdbcUtils.releaseConnect(con);
-		return execute;
+		try {
+			int execute = super.execute(con, sql, params);
+			return execute;
+		} finally {
+			MyJdbcUtils.releaseConnect(con);
+		}
 	}
 	
 	/**
@@ -45,10 +51,13 @@ public class TxQueryRunner extends QueryRunner{
 	@Override
 	public <T> List<T> execute(String sql, ResultSetHandler<T> rsh, Object... params) throws SQLException {
 		Connection con = MyJdbcUtils.getConnection();
-		// The result list holds one handler result per result set the statement produced.
-		List<T> execute = super.execute(con, sql, rsh, params); 
-		MyJdbcUtils.releaseConnect(con);
-		return execute;
+		try {
+			// The result list holds one handler result per result set the statement produced.
+			List<T> execute = super.execute(con, sql, rsh, params); 
+			return execute;
+		} finally {
+			MyJdbcUtils.releaseConnect(con);
+		}
 	}
 	
 	/**
@@ -57,10 +66,13 @@ public class TxQueryRunner extends QueryRunner{
 	@Override
 	public <T> T insert(String sql, ResultSetHandler<T> rsh, Object... params) throws SQLException {
 		Connection con = MyJdbcUtils.getConnection();
-		// The handler is applied to the generated keys, not to the inserted rows.
-		T insert = super.insert(con, sql, rsh, params); 
-		MyJdbcUtils.releaseConnect(con);
-		return insert;
+		try {
+			// The handler is applied to the generated keys, not to the inserted rows.
+			T insert = super.insert(con, sql, rsh, params); 
+			return insert;
+		} finally {
+			MyJdbcUtils.releaseConnect(con);
+		}
 	}
 	
 	/**
@@ -69,9 +81,12 @@ public class TxQueryRunner extends QueryRunner{
 	@Override
 	public <T> T insert(String sql, ResultSetHandler<T> rsh) throws SQLException {
 		Connection con = MyJdbcUtils.getConnection();
-		T insert = super.insert(con, sql, rsh); 
-		MyJdbcUtils.releaseConnect(con);
-		return insert;
+		try {
+			T insert = super.insert(con, sql, rsh); 
+			return insert;
+		} finally {
+			MyJdbcUtils.releaseConnect(con);
+		}
 	}
 
 	/**
@@ -80,9 +95,12 @@ public class TxQueryRunner extends QueryRunner{
 	@Override
 	public <T> T insertBatch(String sql, ResultSetHandler<T> rsh, Object[][] params) throws SQLException {
 		Connection con = MyJdbcUtils.getConnection();
-		T insertBatch = super.insertBatch(con, sql, rsh, params); 		
-		MyJdbcUtils.releaseConnect(con);
-		return insertBatch;
+		try {
+			T insertBatch = super.insertBatch(con, sql, rsh, params); 		
+			return insertBatch;
+		} finally {
+			MyJdbcUtils.releaseConnect(con);
+		}
 	}
 
 	/**
@@ -92,11 +110,14 @@ public class TxQueryRunner extends QueryRunner{
 	@Override
 	public <T> T query(String sql, Object param, ResultSetHandler<T> rsh) throws SQLException {
 		Connection con = MyJdbcUtils.getConnection();
-		// The handler reads the result set before super returns, so releasing the connection
-		// afterwards loses no data.
-		T query = super.query(con, sql, param, rsh);
-		MyJdbcUtils.releaseConnect(con);
-		return query;
+		try {
+			// The handler reads the result set before super returns, so releasing the connection
+			// afterwards loses no data.
+			T query = super.query(con, sql, param, rsh);
+			return query;
+		} finally {
+			MyJdbcUtils.releaseConnect(con);
+		}
 	}
 
 	/**
@@ -106,9 +127,12 @@ public class TxQueryRunner extends QueryRunner{
 	@Override
 	public <T> T query(String sql, Object[] params, ResultSetHandler<T> rsh) throws SQLException {
 		Connection con = MyJdbcUtils.getConnection();
-		T query = super.query(con, sql, params, rsh);
-		MyJdbcUtils.releaseConnect(con);
-		return query;
+		try {
+			T query = super.query(con, sql, params, rsh);
+			return query;
+		} finally {
+			MyJdbcUtils.releaseConnect(con);
+		}
 	}
 
 	/**
@@ -117,9 +141,12 @@ public class TxQueryRunner extends QueryRunner{
 	@Override
 	public <T> T query(String sql, ResultSetHandler<T> rsh, Object... params) throws SQLException {
 		Connection con = MyJdbcUtils.getConnection();
-		T query = super.query(con, sql, rsh, params);
-		MyJdbcUtils.releaseConnect(con);
-		return query;
+		try {
+			T query = super.query(con, sql, rsh, params);
+			return query;
+		} finally {
+			MyJdbcUtils.releaseConnect(con);
+		}
 	}
 
 	/**
@@ -128,10 +155,13 @@ public class TxQueryRunner extends QueryRunner{
 	@Override
 	public <T> T query(String sql, ResultSetHandler<T> rsh) throws SQLException {
 		Connection con = MyJdbcUtils.getConnection();
-		// Same pattern for a query without parameters. The result is captured before the release.
-		T query = super.query(con, sql, rsh);
-		MyJdbcUtils.releaseConnect(con);
-		return query;
+		try {
+			// Same pattern for a query without parameters. The result is captured before the release.
+			T query = super.query(con, sql, rsh);
+			return query;
+		} finally {
+			MyJdbcUtils.releaseConnect(con);
+		}
 	}
 
 	/**
@@ -140,9 +170,12 @@ public class TxQueryRunner extends QueryRunner{
 	@Override
 	public int update(String sql, Object... params) throws SQLException {
 		Connection con = MyJdbcUtils.getConnection();
-		int update = super.update(con, sql, params);
-		MyJdbcUtils.releaseConnect(con);
-		return update;
+		try {
+			int update = super.update(con, sql, params);
+			return update;
+		} finally {
+			MyJdbcUtils.releaseConnect(con);
+		}
 	}
 
 	/**
@@ -151,10 +184,13 @@ public class TxQueryRunner extends QueryRunner{
 	@Override
 	public int update(String sql, Object param) throws SQLException {
 		Connection con = MyJdbcUtils.getConnection();
-		// Single-parameter form, kept so callers of this overload also go through MyJdbcUtils.
-		int update = super.update(con, sql, param);
-		MyJdbcUtils.releaseConnect(con);
-		return update;
+		try {
+			// Single-parameter form, kept so callers of this overload also go through MyJdbcUtils.
+			int update = super.update(con, sql, param);
+			return update;
+		} finally {
+			MyJdbcUtils.releaseConnect(con);
+		}
 	}
 
 	/**
@@ -163,8 +199,11 @@ public class TxQueryRunner extends QueryRunner{
 	@Override
 	public int update(String sql) throws SQLException {
 		Connection con = MyJdbcUtils.getConnection();
-		int update = super.update(con, sql);
-		MyJdbcUtils.releaseConnect(con);
-		return update;
+		try {
+			int update = super.update(con, sql);
+			return update;
+		} finally {
+			MyJdbcUtils.releaseConnect(con);
+		}
 	}
 }

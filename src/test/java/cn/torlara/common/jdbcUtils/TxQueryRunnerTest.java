@@ -3,6 +3,7 @@ package cn.torlara.common.jdbcUtils;
 import static org.junit.Assert.*;
 
 import java.sql.Connection;
+import java.sql.SQLException;
 
 import org.apache.commons.dbutils.handlers.ScalarHandler;
 import org.junit.BeforeClass;
@@ -32,6 +33,19 @@ public class TxQueryRunnerTest {
 		assertNotSame(con, MyJdbcUtils.getConnection());
 		MyJdbcUtils.releaseConnect(con);
 		assertTrue(con.isClosed());
+	}
+
+	@Test
+	public void failedStatementReleasesConnection() throws Exception {
+		// 比连接池的连接还多次失败的批处理，之后仍能取到连接
+		for (int i = 0; i < 4; i++) {
+			try {
+				qr.batch("insert into t_user values(?,?)", new Object[][] { { 9, "赵六" }, { 9, "赵六" } });
+				fail();
+			} catch (SQLException e) {
+			}
+		}
+		assertEquals(1, count(9));
 	}
 
 	@Test

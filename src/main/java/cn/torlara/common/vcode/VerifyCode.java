@@ -36,7 +36,7 @@ public class VerifyCode {
 	private String text = "";
 
 	// 生成色彩
-	private Color randonColor() {
+	private Color randomColor() {
 		// Each channel is kept below 150 so the text and lines stay dark against the white
 		// background.
 		red = r.nextInt(150);
@@ -64,7 +64,7 @@ public class VerifyCode {
 	}
 
 	// 生成字体大小
-	private int randomfonrSize() {
+	private int randomFontSize() {
 		// Gives font sizes 20–29.
 		return 20 + r.nextInt(10);
 	}
@@ -76,7 +76,7 @@ public class VerifyCode {
 		int x2 = r.nextInt(90);
 		int y2 = r.nextInt(45);
 		Graphics2D g2 = (Graphics2D) bi.getGraphics();
-		Color color = randonColor();
+		Color color = randomColor();
 		g2.setColor(color);
 		g2.drawLine(x1, y1, x2, y2);
 	}
@@ -99,7 +99,7 @@ public class VerifyCode {
 		// 17.
 		for (int i = 0; i < 4; i++) {
 			// 生成色彩
-			Color color = randonColor();
+			Color color = randomColor();
 			g2.setColor(color);
 
 			// 生成验证码
@@ -112,7 +112,7 @@ public class VerifyCode {
 			// 生成字体样式
 			int fontStyle = randomFontStyle();
 			// 生成字体大小
-			int fontSize = randomfonrSize();
+			int fontSize = randomFontSize();
 			// 设置字体
 			g2.setFont(new Font(font, fontStyle, fontSize));
 			// 画图

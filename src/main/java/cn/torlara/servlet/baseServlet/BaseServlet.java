@@ -42,27 +42,27 @@ public class BaseServlet extends HttpServlet {
 		}
 
 		/*
-		 * 调用目标方法，francs接收到保存路径进行用户跳转页面
+		 * 调用目标方法，result接收到保存路径进行用户跳转页面
 		 * 约定：目标方法返回的String为转发路径或者重定向路径
 		 */
 		try {
-			String francs = (String) method.invoke(this, request, response);
+			String result = (String) method.invoke(this, request, response);
 			// A null return means the target method has already written the response, and no
 			// dispatch follows.
-			if (francs != null) {
+			if (result != null) {
 
 			/*
 			 * 根据返回值的前缀进行页面跳转,若返回值没有前缀则默认为转发
 			 * f：转发，forward
 			 * r：重定向，redirect
 			 */
-			if(francs.contains(":")) {
-				//从“:”处将francs字符串的前缀与后缀截开
-				int index = francs.indexOf(":");
+			if(result.contains(":")) {
+				//从“:”处将result字符串的前缀与后缀截开
+				int index = result.indexOf(":");
 				// Split at the first colon. For example, "r:/index.jsp" gives prefix "r" and path
 				// "/index.jsp".
-				String beString = francs.substring(0, index);
-				String afString = francs.substring(index+1);
+				String beString = result.substring(0, index);
+				String afString = result.substring(index+1);
 				
 				if(beString.equals("f")) {
 					request.getRequestDispatcher(afString)
@@ -76,7 +76,7 @@ public class BaseServlet extends HttpServlet {
 				}
 				
 			}else {
-				request.getRequestDispatcher(francs)
+				request.getRequestDispatcher(result)
 				.forward(request, response);
 			}
 			}

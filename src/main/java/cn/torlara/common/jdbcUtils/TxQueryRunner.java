@@ -24,8 +24,7 @@ public class TxQueryRunner extends QueryRunner{
 		Connection con = MyJdbcUtils.getConnection();
 		try {
 			// Returns one update count per row of params.
-			int[] batch = super.batch(con, sql, params); 
-			return batch;
+			return super.batch(con, sql, params);
 		} finally {
 			MyJdbcUtils.releaseConnect(con);
 		}
@@ -38,8 +37,7 @@ public class TxQueryRunner extends QueryRunner{
 	public int execute(String sql, Object... params) throws SQLException {
 		Connection con = MyJdbcUtils.getConnection();
 		try {
-			int execute = super.execute(con, sql, params);
-			return execute;
+			return super.execute(con, sql, params);
 		} finally {
 			MyJdbcUtils.releaseConnect(con);
 		}
@@ -53,8 +51,7 @@ public class TxQueryRunner extends QueryRunner{
 		Connection con = MyJdbcUtils.getConnection();
 		try {
 			// The result list holds one handler result per result set the statement produced.
-			List<T> execute = super.execute(con, sql, rsh, params); 
-			return execute;
+			return super.execute(con, sql, rsh, params);
 		} finally {
 			MyJdbcUtils.releaseConnect(con);
 		}
@@ -68,8 +65,7 @@ public class TxQueryRunner extends QueryRunner{
 		Connection con = MyJdbcUtils.getConnection();
 		try {
 			// The handler is applied to the generated keys, not to the inserted rows.
-			T insert = super.insert(con, sql, rsh, params); 
-			return insert;
+			return super.insert(con, sql, rsh, params);
 		} finally {
 			MyJdbcUtils.releaseConnect(con);
 		}
@@ -82,8 +78,7 @@ public class TxQueryRunner extends QueryRunner{
 	public <T> T insert(String sql, ResultSetHandler<T> rsh) throws SQLException {
 		Connection con = MyJdbcUtils.getConnection();
 		try {
-			T insert = super.insert(con, sql, rsh); 
-			return insert;
+			return super.insert(con, sql, rsh);
 		} finally {
 			MyJdbcUtils.releaseConnect(con);
 		}
@@ -96,8 +91,7 @@ public class TxQueryRunner extends QueryRunner{
 	public <T> T insertBatch(String sql, ResultSetHandler<T> rsh, Object[][] params) throws SQLException {
 		Connection con = MyJdbcUtils.getConnection();
 		try {
-			T insertBatch = super.insertBatch(con, sql, rsh, params); 		
-			return insertBatch;
+			return super.insertBatch(con, sql, rsh, params);
 		} finally {
 			MyJdbcUtils.releaseConnect(con);
 		}
@@ -113,8 +107,7 @@ public class TxQueryRunner extends QueryRunner{
 		try {
 			// The handler reads the result set before super returns, so releasing the connection
 			// afterwards loses no data.
-			T query = super.query(con, sql, param, rsh);
-			return query;
+			return super.query(con, sql, param, rsh);
 		} finally {
 			MyJdbcUtils.releaseConnect(con);
 		}
@@ -128,8 +121,7 @@ public class TxQueryRunner extends QueryRunner{
 	public <T> T query(String sql, Object[] params, ResultSetHandler<T> rsh) throws SQLException {
 		Connection con = MyJdbcUtils.getConnection();
 		try {
-			T query = super.query(con, sql, params, rsh);
-			return query;
+			return super.query(con, sql, params, rsh);
 		} finally {
 			MyJdbcUtils.releaseConnect(con);
 		}
@@ -142,8 +134,7 @@ public class TxQueryRunner extends QueryRunner{
 	public <T> T query(String sql, ResultSetHandler<T> rsh, Object... params) throws SQLException {
 		Connection con = MyJdbcUtils.getConnection();
 		try {
-			T query = super.query(con, sql, rsh, params);
-			return query;
+			return super.query(con, sql, rsh, params);
 		} finally {
 			MyJdbcUtils.releaseConnect(con);
 		}
@@ -157,8 +148,7 @@ public class TxQueryRunner extends QueryRunner{
 		Connection con = MyJdbcUtils.getConnection();
 		try {
 			// Same pattern for a query without parameters. The result is captured before the release.
-			T query = super.query(con, sql, rsh);
-			return query;
+			return super.query(con, sql, rsh);
 		} finally {
 			MyJdbcUtils.releaseConnect(con);
 		}
@@ -171,8 +161,7 @@ public class TxQueryRunner extends QueryRunner{
 	public int update(String sql, Object... params) throws SQLException {
 		Connection con = MyJdbcUtils.getConnection();
 		try {
-			int update = super.update(con, sql, params);
-			return update;
+			return super.update(con, sql, params);
 		} finally {
 			MyJdbcUtils.releaseConnect(con);
 		}
@@ -186,8 +175,7 @@ public class TxQueryRunner extends QueryRunner{
 		Connection con = MyJdbcUtils.getConnection();
 		try {
 			// Single-parameter form, kept so callers of this overload also go through MyJdbcUtils.
-			int update = super.update(con, sql, param);
-			return update;
+			return super.update(con, sql, param);
 		} finally {
 			MyJdbcUtils.releaseConnect(con);
 		}
@@ -200,8 +188,7 @@ public class TxQueryRunner extends QueryRunner{
 	public int update(String sql) throws SQLException {
 		Connection con = MyJdbcUtils.getConnection();
 		try {
-			int update = super.update(con, sql);
-			return update;
+			return super.update(con, sql);
 		} finally {
 			MyJdbcUtils.releaseConnect(con);
 		}
